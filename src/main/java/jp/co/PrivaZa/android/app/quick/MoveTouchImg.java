@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -81,7 +80,7 @@ public class MoveTouchImg extends View{
 		if(pointersCount == 2){
 			float x = event.getX(0) - event.getX(1);
 			float y = event.getY(0) - event.getY(1);
-			float distance = FloatMath.sqrt(x * x + y * y);
+			float distance = (float) Math.sqrt(x * x + y * y);
 			float centerX = (event.getX(0) + event.getX(1)) / 2.0f;
 			float centerY = (event.getY(0) + event.getY(1)) / 2.0f;
       switch (eventAction) {
