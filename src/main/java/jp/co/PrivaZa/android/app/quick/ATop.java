@@ -224,6 +224,7 @@ public class ATop extends Activity implements View.OnClickListener, View.OnTouch
 				R.drawable.on1);
 		soundOffBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.of1);
+		updateSoundIcon();
 
 		//radioボタン設定
 		RadioGroup rG = (RadioGroup)findViewById(R.id.top_rG);
