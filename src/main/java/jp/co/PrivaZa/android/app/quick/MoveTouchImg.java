@@ -36,8 +36,10 @@ public class MoveTouchImg extends View{
 
 
 	public void resumeAnimation(){
+		animation.selectDrawable(0);
 	}
 	public void pauseAnimation(){
+		animation.stop();
 	}
 	@SuppressLint("NewApi")
 	public void resetAnimation(){
@@ -132,8 +134,8 @@ public class MoveTouchImg extends View{
 
 				int left = getLeft() + dx;
 				int top = getTop() + dy;
-				int right = (int) (top/3 + imgSize * scale);
-				int bottom = (int) (left/2 + top + imgSize * scale);
+				int right = (int) (left + imgSize * scale);
+				int bottom = (int) (top + imgSize * scale);
 
 				this.layout(left, top, right, bottom);
 			break;
