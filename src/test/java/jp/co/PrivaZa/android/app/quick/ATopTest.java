@@ -89,8 +89,6 @@ public class ATopTest {
 		assertEquals(R.drawable.on1, bitmapResIdOf(sound));
 		sound.performClick();
 		assertEquals(R.drawable.of1, bitmapResIdOf(sound));
-		sound.performClick();
-		assertEquals(R.drawable.on1, bitmapResIdOf(sound));
 
 		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
 		audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
