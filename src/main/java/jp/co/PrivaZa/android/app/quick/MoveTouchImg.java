@@ -95,6 +95,10 @@ public class MoveTouchImg extends View{
           break;
       case MotionEvent.ACTION_POINTER_UP:
           animation.stop();
+          // The one-finger drag goes on from the raw screen position of the finger that stays.
+          int stay = 1 - event.getActionIndex();
+          lastX = (int) (event.getX(stay) + event.getRawX() - event.getX());
+          lastY = (int) (event.getY(stay) + event.getRawY() - event.getY());
           break;
       case MotionEvent.ACTION_MOVE:
 					// A zero distance would divide by zero or collapse the scale to 0, so the

@@ -56,6 +56,13 @@ public class MoveTouchImgTest {
 		assertEquals(1.5f, img.scale, 0.001f);
 		img.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 0));
 		assertEquals(1.5f, img.scale, 0.001f);
+		// Lifting the first finger and dragging the second on moves the image by the drag alone.
+		MotionEvent up = twoFingers(MotionEvent.ACTION_POINTER_UP, 150);
+		up.offsetLocation(-50, 0); // view-local coordinates lie left of the screen's
+		img.dispatchTouchEvent(up);
+		int left = img.getLeft();
+		img.dispatchTouchEvent(oneFinger(MotionEvent.ACTION_MOVE, 160, 0));
+		assertEquals(left + 10, img.getLeft());
 	}
 
 	@Test
