@@ -42,7 +42,7 @@ public class ATop extends Activity implements View.OnClickListener, View.OnTouch
 
 	//スイッチ切り替え用ビットマップ
 	private Bitmap soundOnBitmap,soundOffBitmap;
-	private boolean silentMode = false;// 通常モード(音あり)の時true
+	private boolean soundOn = false;// 通常モード(音あり)の時true
 
 	//アプリマーケットのURIを設定
 	private Uri storeUri = Uri.parse("https://play.google.com/store/apps/developer?id=example-developer");
@@ -105,7 +105,7 @@ public class ATop extends Activity implements View.OnClickListener, View.OnTouch
 			// again never switches sound off.
 			switch (audioManager.getRingerMode()) {
 			case AudioManager.RINGER_MODE_NORMAL:
-				silentMode = true;
+				soundOn = true;
 				break;
 			case AudioManager.RINGER_MODE_VIBRATE:
 			case AudioManager.RINGER_MODE_SILENT:
@@ -115,7 +115,7 @@ public class ATop extends Activity implements View.OnClickListener, View.OnTouch
 	}
 //	フラグからスイッチの画像変更
 	void updateSoundIcon(){
-		if (silentMode){
+		if (soundOn){
 			soundToggle.setImageBitmap(soundOnBitmap);
 		} else {
 			soundToggle.setImageBitmap(soundOffBitmap);
@@ -135,7 +135,7 @@ public class ATop extends Activity implements View.OnClickListener, View.OnTouch
 			isGoDialog = false;
 		} else if (v == soundToggle){
 			//音のON/OFF切り替え
-			silentMode = (silentMode) ? false : true;
+			soundOn = (soundOn) ? false : true;
 
 			updateSoundIcon();
 			isGoDialog = false;

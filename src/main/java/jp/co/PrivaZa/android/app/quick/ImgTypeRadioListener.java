@@ -12,14 +12,14 @@ class ImgTypeRadioListener implements RadioGroup.OnCheckedChangeListener {
 		//ラジオボタンのid配列
 		int[] rbtnIds = { R.id.rB_img_a, R.id.rB_img_b,R.id.rB_img_c,R.id.rB_img_d};
 		// Unknown ids, including -1 when the group is cleared, fall back to the first image.
-		int targetId = 0;
+		int type = 0;
 		for(int i=0;i < rbtnIds.length; i++){
 			if(checkedId == rbtnIds[i]){
-				targetId = i;
+				type = i;
 			}
 		}
 
-	activity.moveImg.setImgType(targetId);
+	activity.moveImg.setImgType(type);
 	}
 
 }

@@ -154,8 +154,8 @@ public class MoveTouchImg extends View{
 		return true;
 	}
 
-	public void setImgType(int rbtnId){
-		imgType = rbtnId;
+	public void setImgType(int type){
+		imgType = type;
 		// The scale is reset so a newly chosen image starts at its measured size.
 		scale = 1.0f;
 		resetAnimation();
