@@ -94,7 +94,7 @@ public class ATop extends Activity implements View.OnClickListener, View.OnTouch
 
 		// The order must match the bgImgNum values 0 to 2 chosen above.
 		int[] bgList = { R.drawable.bg_a, R.drawable.bg_b, R.drawable.bg_c };
-		FrameLayout fl = (FrameLayout) findViewById(R.id.top_fl);
+		FrameLayout fl = findViewById(R.id.top_fl);
 		fl.setBackgroundResource(bgList[bgImgNum]);
 	}
 
@@ -180,21 +180,21 @@ public class ATop extends Activity implements View.OnClickListener, View.OnTouch
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_top);
 
-		moveImg = (MoveTouchImg) findViewById(R.id.top_moveImg);
+		moveImg = findViewById(R.id.top_moveImg);
 
 		checkRingerMode();
 		setTimeBackground();
 
 		//ボタンを保持
 		//ボタンにリスナを装着
-		addButton = (ImageView)findViewById(R.id.top_img_toadd);
+		addButton = findViewById(R.id.top_img_toadd);
 		addButton.setOnClickListener(this);
 
-		soundToggle = (ImageView)findViewById(R.id.top_img_sound);
+		soundToggle = findViewById(R.id.top_img_sound);
 		soundToggle.setOnClickListener(this);
 
 		//AdMobの設定
-		FrameLayout layout = (FrameLayout) findViewById(R.id.top_affili_layout);
+		FrameLayout layout = findViewById(R.id.top_affili_layout);
 		// The AdView is built in code and added to the frame. The unit ID and size must be set
 		// before loadAd.
 		adView = new AdView(this);
@@ -205,12 +205,12 @@ public class ATop extends Activity implements View.OnClickListener, View.OnTouch
 		adView.loadAd(adRequest);
 
 		//他のアプリのリンク
-		gameImage= (ImageView) findViewById(R.id.img_hgame);
-		memoImage = (ImageView) findViewById(R.id.img_hmemo);
-		widgetImage = (ImageView) findViewById(R.id.img_hwid);
-		taxImage = (ImageView) findViewById(R.id.img_htax);
-		bmiImage = (ImageView) findViewById(R.id.img_hbmi);
-		paintImage = (ImageView) findViewById(R.id.img_hpaint);
+		gameImage= findViewById(R.id.img_hgame);
+		memoImage = findViewById(R.id.img_hmemo);
+		widgetImage = findViewById(R.id.img_hwid);
+		taxImage = findViewById(R.id.img_htax);
+		bmiImage = findViewById(R.id.img_hbmi);
+		paintImage = findViewById(R.id.img_hpaint);
 
 		gameImage.setOnClickListener(this);
 		memoImage.setOnClickListener(this);
@@ -227,7 +227,7 @@ public class ATop extends Activity implements View.OnClickListener, View.OnTouch
 		updateSoundIcon();
 
 		//radioボタン設定
-		RadioGroup rG = (RadioGroup)findViewById(R.id.top_rG);
+		RadioGroup rG = findViewById(R.id.top_rG);
 		// The listener keeps this activity so it can reach moveImg whenever the selection changes.
 		rG.setOnCheckedChangeListener(new ImgTypeRadioListener(this));
 
