@@ -135,7 +135,7 @@ public class ATop extends Activity implements View.OnClickListener, View.OnTouch
 			isGoDialog = false;
 		} else if (v == soundToggle){
 			//音のON/OFF切り替え
-			soundOn = (soundOn) ? false : true;
+			soundOn = !soundOn;
 
 			updateSoundIcon();
 			isGoDialog = false;
