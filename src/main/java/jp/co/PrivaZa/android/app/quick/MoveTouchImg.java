@@ -114,8 +114,6 @@ public class MoveTouchImg extends View{
 					if (left < right && top < bottom) {
 						this.layout(left, top, right, bottom);
 					}
-					lastX = (int) centerX;
-					lastY = (int) centerY;
 					break;
       default:
           break;
